@@ -136,7 +136,7 @@ public final class SearchRepositoriesQuery implements Query<SearchRepositoriesQu
     @NotNull
     @Override
     public Response<Optional<Data>> parse(@NotNull BufferedSource source) throws IOException {
-        // This overload uses ScalarTypeAdapters.DEFAULT. The custom-type casts in
+        // This overload uses ScalarTypeAdapters.DEFAULT. The custom-type reads in
         // AsRepository.Mapper then depend on what those adapters produce for URI, GITSSHREMOTE and
         // DATETIME.
         return parse(source, ScalarTypeAdapters.DEFAULT);
@@ -368,13 +368,12 @@ public final class SearchRepositoriesQuery implements Query<SearchRepositoriesQu
                 public void marshal(ResponseWriter writer) {
                     writer.writeString($responseFields[0], __typename);
                     // An empty Optional is written as null. Otherwise each element is written
-                    // through its own marshaller, so the unchecked cast relies on items being the
-                    // nodes list passed in.
+                    // through its own marshaller.
                     writer.writeList($responseFields[1], nodes.isPresent() ? nodes.get() : null,
-                            new ResponseWriter.ListWriter() {
+                            new ResponseWriter.ListWriter<Node>() {
                                 @Override
-                                public void write(List items, ResponseWriter.ListItemWriter writer) {
-                                    for (Node item : (List<Node>) items) {
+                                public void write(List<Node> items, ResponseWriter.ListItemWriter writer) {
+                                    for (Node item : items) {
                                         writer.writeObject(item.marshaller());
                                     }
                                 }
@@ -666,16 +665,16 @@ public final class SearchRepositoriesQuery implements Query<SearchRepositoriesQu
                 final Integer databaseId = reader.readInt($responseFields[1]);
                 final String name = reader.readString($responseFields[2]);
                 final String nameWithOwner = reader.readString($responseFields[3]);
-                // These casts need the adapter registered for CustomType.URI and
+                // These reads need the adapter registered for CustomType.URI and
                 // CustomType.GITSSHREMOTE to produce a String. Any other type throws
                 // ClassCastException here.
-                final String url = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
-                final String sshUrl = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
+                final String url = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
+                final String sshUrl = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[5]);
                 final boolean isPrivate = reader.readBoolean($responseFields[6]);
                 final String viewerPermission = reader.readString($responseFields[7]);
-                // These casts need the adapter for CustomType.DATETIME to produce an Instant.
-                final Instant updatedAt = (Instant) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[8]);
-                final Instant pushedAt = (Instant) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[9]);
+                // These reads need the adapter for CustomType.DATETIME to produce an Instant.
+                final Instant updatedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[8]);
+                final Instant pushedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[9]);
                 // A null viewerPermission stays null and becomes Optional.empty. Non-null strings
                 // go through RepositoryPermission.safeValueOf.
                 return new AsRepository(__typename, databaseId, name, nameWithOwner, url, sshUrl, isPrivate, 
@@ -890,7 +889,7 @@ public final class SearchRepositoriesQuery implements Query<SearchRepositoriesQu
             public Node map(ResponseReader reader) {
                  // readFragment applies the Repository type condition and returns null for any
                  // other __typename. Only Repository nodes get the full field set.
-                 final AsRepository asRepository = (AsRepository) reader.readFragment($responseFields[0], 
+                 final AsRepository asRepository = reader.readFragment($responseFields[0], 
                         new ResponseReader.ObjectReader<AsRepository>() {
                             @Override
                             public AsRepository read(ResponseReader reader) {
