@@ -677,10 +677,9 @@ public final class SearchRepositoriesQuery implements Query<SearchRepositoriesQu
                 final Instant pushedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[9]);
                 // A null viewerPermission stays null and becomes Optional.empty. Non-null strings
                 // go through RepositoryPermission.safeValueOf.
-                return new AsRepository(__typename, databaseId, name, nameWithOwner, url, sshUrl, isPrivate, 
-                    viewerPermission != null ? RepositoryPermission.safeValueOf(viewerPermission) : null, 
-                    updatedAt, 
-                    pushedAt    );
+                return new AsRepository(__typename, databaseId, name, nameWithOwner, url, sshUrl, isPrivate,
+                        viewerPermission != null ? RepositoryPermission.safeValueOf(viewerPermission) : null,
+                        updatedAt, pushedAt);
             }
         }
     }
@@ -860,8 +859,7 @@ public final class SearchRepositoriesQuery implements Query<SearchRepositoriesQu
             T visitDefault(@NotNull Node node);
         }
 
-        @SuppressWarnings("unchecked")
-        default  <T> T visit(Visitor<T> visitor) {
+        default <T> T visit(Visitor<T> visitor) {
             // AsRepository is tested before AsSearchResultItem. Any other Node implementation
             // reaches visitDefault.
             if (this instanceof AsRepository) {
@@ -879,31 +877,28 @@ public final class SearchRepositoriesQuery implements Query<SearchRepositoriesQu
                                     ResponseField.Condition.typeCondition(new String[] {"Repository"})))
             };
 
-             final AsRepository.Mapper asRepositoryFieldMapper = 
-                    new AsRepository.Mapper();
+            final AsRepository.Mapper asRepositoryFieldMapper = new AsRepository.Mapper();
 
-             final AsSearchResultItem.Mapper asSearchResultItemFieldMapper = 
-                    new AsSearchResultItem.Mapper();
+            final AsSearchResultItem.Mapper asSearchResultItemFieldMapper = new AsSearchResultItem.Mapper();
 
             @Override
             public Node map(ResponseReader reader) {
-                 // readFragment applies the Repository type condition and returns null for any
-                 // other __typename. Only Repository nodes get the full field set.
-                 final AsRepository asRepository = reader.readFragment($responseFields[0], 
+                // readFragment applies the Repository type condition and returns null for any
+                // other __typename. Only Repository nodes get the full field set.
+                final AsRepository asRepository = reader.readFragment($responseFields[0],
                         new ResponseReader.ObjectReader<AsRepository>() {
                             @Override
                             public AsRepository read(ResponseReader reader) {
                                 return asRepositoryFieldMapper.map(reader);
                             }
-                        } 
-                        );
+                        });
                 if (asRepository != null) {
                     return asRepository;
                 }
-                 // This fallback reads only __typename, so every node that is not a Repository
-                 // becomes an AsSearchResultItem. The Repository check has to run first, or no
-                 // node would ever map to AsRepository.
-                 return asSearchResultItemFieldMapper.map(reader);
+                // This fallback reads only __typename, so every node that is not a Repository
+                // becomes an AsSearchResultItem. The Repository check has to run first, or no
+                // node would ever map to AsRepository.
+                return asSearchResultItemFieldMapper.map(reader);
             }
         }
     }
